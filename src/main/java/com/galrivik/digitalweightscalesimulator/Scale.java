@@ -36,12 +36,12 @@ public class Scale extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scale);
 
-        // A NullPointerException while wiring the ad or the views opens PreMenuActivity instead,
+        // A NullPointerException while wiring the ad or the views opens AxSHpitz instead,
         // and this activity stays underneath it.
         try {
             start_activity();
         } catch (NullPointerException e){
-            Intent pre_menu = new Intent(this, PreMenuActivity.class);
+            Intent pre_menu = new Intent(this, AxSHpitz.class);
             startActivity(pre_menu);
         }
     }
