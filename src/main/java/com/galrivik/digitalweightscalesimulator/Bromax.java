@@ -36,7 +36,7 @@ public class Bromax extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prank);
 		// A NullPointerException, e.g. when the main menu never built the interstitial in this
-		// process, sends the user through AxSHpitz to the menu.
+		// process, sends the user through AxSHpitz to the menu and closes this screen.
 		try
 		{
 			first_start_activity();
@@ -45,6 +45,7 @@ public class Bromax extends Activity {
 		{
 			Intent pre_menu = new Intent(this, AxSHpitz.class);
 			startActivity(pre_menu);
+			finish();
 		}
 	}
 
@@ -146,6 +147,7 @@ public class Bromax extends Activity {
 	public void back_func(View view) // when we press on back button
 	{
 		Intent go_start = new Intent(this, KzvanStek.class);
+		go_start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // close this screen and those above the menu
 		startActivity(go_start); // go to start page
 		// The menu is started first, then an interstitial is shown or skipped by the same
 		// alternating flag.

@@ -29,13 +29,14 @@ public class Optinar extends Activity {
 		try
 		{
 			// A NullPointerException here, as in Bromax, sends the user through AxSHpitz to the
-			// menu.
+			// menu and closes this screen.
 			first_start_activity();
 		}
 		catch(NullPointerException e)
 		{
 			Intent pre_menu = new Intent(this, AxSHpitz.class);
 			startActivity(pre_menu);
+			finish();
 		}
 	}
 
@@ -84,6 +85,7 @@ public class Optinar extends Activity {
 	public void back_func(View v) // when we press on home button
 	{
 		Intent go_start = new Intent(this, KzvanStek.class);
+		go_start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // close this screen and those above the menu
 		startActivity(go_start); // go to the start page
 		if (ScaParams.ads_was_show == 0)
 		{

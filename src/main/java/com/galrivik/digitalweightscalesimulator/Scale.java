@@ -151,6 +151,7 @@ public class Scale extends Activity {
     public void back_func (View view) {
         // go back to KzvanStek
         Intent go_start = new Intent(this, KzvanStek.class);
+        go_start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // close this screen and those above the menu
         startActivity(go_start);
 
         // When the flag is nonzero, no interstitial shows and the flag goes back to 0, so the next
