@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK (play-services-ads is not served here): a plain banner view that
-// loads at once, with no network.
+// loads nothing, with no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,19 +8,13 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdListener adListener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
     }
 }
