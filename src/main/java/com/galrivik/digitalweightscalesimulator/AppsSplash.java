@@ -311,7 +311,7 @@ public class AppsSplash extends Activity {
 
 
     private Class getLauncherActiviy() {
-        return AxSHpitz.class;
+        return PreMenuActivity.class;
     }
 
 

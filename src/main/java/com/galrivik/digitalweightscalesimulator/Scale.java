@@ -26,9 +26,9 @@ public class Scale extends Activity {
     private AdView mAdView;
 
     /**
-     * Static, so every Scale instance shares this one KzvanStek for showing the interstitial.
+     * Static, so every Scale instance shares this one MainMenu for showing the interstitial.
      */
-    public static KzvanStek preloader = new KzvanStek();
+    public static MainMenu preloader = new MainMenu();
 
     //////////////////////////////////////////////////////////////
     @Override
@@ -36,12 +36,12 @@ public class Scale extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scale);
 
-        // A NullPointerException while wiring the ad or the views opens AxSHpitz instead,
+        // A NullPointerException while wiring the ad or the views opens PreMenuActivity instead,
         // and this activity stays underneath it.
         try {
             start_activity();
         } catch (NullPointerException e){
-            Intent pre_menu = new Intent(this, AxSHpitz.class);
+            Intent pre_menu = new Intent(this, PreMenuActivity.class);
             startActivity(pre_menu);
         }
     }
@@ -89,11 +89,11 @@ public class Scale extends Activity {
                 times.setVisibility(View.INVISIBLE);
 
                 // Drawable names are "c" plus the count, so a count of 7 loads "c7".
-                imgID = getResources().getIdentifier("c"+Bromax.firstCount, "drawable", getPackageName());
+                imgID = getResources().getIdentifier("c"+Prank.firstCount, "drawable", getPackageName());
                 s1.setImageResource(imgID);
-                imgID = getResources().getIdentifier("c"+Bromax.secondCount, "drawable", getPackageName());
+                imgID = getResources().getIdentifier("c"+Prank.secondCount, "drawable", getPackageName());
                 s2.setImageResource(imgID);
-                imgID = getResources().getIdentifier("c"+Bromax.thirdCount, "drawable", getPackageName());
+                imgID = getResources().getIdentifier("c"+Prank.thirdCount, "drawable", getPackageName());
                 s3.setImageResource(imgID);
             }
         }, 1500);
@@ -137,7 +137,7 @@ public class Scale extends Activity {
 
     //////////////////////////////////////////////////////////////
     public void start_func (View view) {
-        Intent go_start = new Intent(this, Optinar.class);
+        Intent go_start = new Intent(this, Options.class);
         startActivity(go_start);
     }
 
@@ -149,8 +149,8 @@ public class Scale extends Activity {
     }
 
     public void back_func (View view) {
-        // go back to KzvanStek
-        Intent go_start = new Intent(this, KzvanStek.class);
+        // go back to MainMenu
+        Intent go_start = new Intent(this, MainMenu.class);
         go_start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // close this screen and those above the menu
         startActivity(go_start);
 
@@ -163,7 +163,7 @@ public class Scale extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Without super.onBackPressed(), Back opens KzvanStek instead of only closing this screen.
+        // Without super.onBackPressed(), Back opens MainMenu instead of only closing this screen.
         // back_func ignores its view, so null is passed.
         back_func(null);
     }

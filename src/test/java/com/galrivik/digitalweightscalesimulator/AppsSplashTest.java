@@ -48,7 +48,7 @@ public class AppsSplashTest {
 
     private static void assertOpensPreMenu(AppsSplash splash) {
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(AxSHpitz.class.getName(), next.getComponent().getClassName());
+        assertEquals(PreMenuActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 

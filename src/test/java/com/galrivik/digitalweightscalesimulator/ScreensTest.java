@@ -34,20 +34,20 @@ public class ScreensTest {
     @Before
     public void freshProcess() {
         // The screens share static state, which outlives one test's app.
-        KzvanStek.mInterstitialAd = null;
+        MainMenu.mInterstitialAd = null;
         ScaParams.ads_was_show = 0;
         ScaParams.kind = 2;
     }
 
     /** The main menu; its startup check refuses this build, so it is stubbed here alone. */
-    private static KzvanStek menu() {
+    private static MainMenu menu() {
         try (MockedStatic<RidAnim> check = mockStatic(RidAnim.class)) {
-            return Robolectric.buildActivity(KzvanStek.class).setup().get();
+            return Robolectric.buildActivity(MainMenu.class).setup().get();
         }
     }
 
     private static <T extends Activity> T fromMenu(int button, Class<T> screen) {
-        KzvanStek menu = menu();
+        MainMenu menu = menu();
         click(menu, button);
         return follow(menu, screen);
     }
@@ -95,33 +95,33 @@ public class ScreensTest {
 
     @Test
     public void preMenuOpensTheMenuAndFinishes() {
-        AxSHpitz preMenu = Robolectric.buildActivity(AxSHpitz.class).setup().get();
-        started(preMenu, KzvanStek.class);
+        PreMenuActivity preMenu = Robolectric.buildActivity(PreMenuActivity.class).setup().get();
+        started(preMenu, MainMenu.class);
         assertTrue(preMenu.isFinishing());
     }
 
     @Test
     public void screensStartedWithoutTheMenuSendTheUserToThePreMenu() {
-        started(Robolectric.buildActivity(Bromax.class).setup().get(), AxSHpitz.class);
-        started(Robolectric.buildActivity(Optinar.class).setup().get(), AxSHpitz.class);
+        started(Robolectric.buildActivity(Prank.class).setup().get(), PreMenuActivity.class);
+        started(Robolectric.buildActivity(Options.class).setup().get(), PreMenuActivity.class);
     }
 
     @Test
     public void startupCheckRefusesThisBuild() {
-        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(KzvanStek.class).setup());
+        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(MainMenu.class).setup());
     }
 
     @Test
     public void menuButtonsOpenTheirScreens() {
-        KzvanStek menu = menu();
+        MainMenu menu = menu();
         click(menu, R.id.prank);
-        follow(menu, Bromax.class);
+        follow(menu, Prank.class);
         ScaParams.kind = 3;
         click(menu, R.id.start);
         assertEquals(2, ScaParams.kind);
         follow(menu, Scale.class);
         click(menu, R.id.options);
-        follow(menu, Optinar.class);
+        follow(menu, Options.class);
         click(menu, R.id.exit);
         assertGoesHome(next(menu));
         menu.onBackPressed();
@@ -130,7 +130,7 @@ public class ScreensTest {
 
     @Test
     public void moreOpensTheStoreOnlineAndToastsOtherwise() {
-        KzvanStek online = menu();
+        MainMenu online = menu();
         click(online, R.id.more);
         assertEquals("market://search?q=pub:Sample+Developer", next(online).getDataString());
         assertEquals(online.getString(R.string.loading), ShadowToast.getTextOfLatestToast());
@@ -141,7 +141,7 @@ public class ScreensTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
                 .setActiveNetworkInfo(null);
-        KzvanStek offline = menu();
+        MainMenu offline = menu();
         click(offline, R.id.more);
         assertNull(next(offline));
         assertEquals(offline.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
@@ -163,35 +163,35 @@ public class ScreensTest {
             assertTrue(digit >= drawable("c0") && digit <= drawable("c9"));
         }
         clickInside(scale, R.id.ckeck_f);
-        follow(scale, Optinar.class);
+        follow(scale, Options.class);
         click(scale, R.id.back);
-        started(scale, KzvanStek.class);
+        started(scale, MainMenu.class);
     }
 
     @Test
     public void prankDigitsStayWithinZeroToNineAndTheFirstPressEnablesCheck() {
-        Bromax prank = fromMenu(R.id.prank, Bromax.class);
+        Prank prank = fromMenu(R.id.prank, Prank.class);
         View check = prank.findViewById(R.id.check);
 
         click(prank, R.id.minus1);
         assertEquals(R.drawable.start, shadowOf(check.getBackground()).getCreatedFromResId());
         assertEquals(3, ScaParams.kind);
-        assertEquals(0, Bromax.firstCount);
+        assertEquals(0, Prank.firstCount);
         for (int i = 0; i < 10; i++) {
             click(prank, R.id.plus1);
         }
-        assertEquals(9, Bromax.firstCount);
+        assertEquals(9, Prank.firstCount);
         assertEquals(R.drawable.c9, shown((ImageView) prank.findViewById(R.id.n1)));
 
         click(prank, R.id.check);
         follow(prank, Scale.class);
         click(prank, R.id.back);
-        started(prank, KzvanStek.class);
+        started(prank, MainMenu.class);
     }
 
     @Test
     public void prankScaleShowsTheDigitsSetInPrank() {
-        Bromax prank = fromMenu(R.id.prank, Bromax.class);
+        Prank prank = fromMenu(R.id.prank, Prank.class);
         click(prank, R.id.plus1);
         click(prank, R.id.plus3);
         click(prank, R.id.plus3);
@@ -209,7 +209,7 @@ public class ScreensTest {
 
     @Test
     public void optionsCheckShowsTheResultAfterFiveSeconds() {
-        Optinar options = fromMenu(R.id.options, Optinar.class);
+        Options options = fromMenu(R.id.options, Options.class);
         View check = options.findViewById(R.id.check);
 
         click(options, R.id.check);
@@ -224,26 +224,26 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, options.findViewById(R.id.prank_f).getVisibility());
 
         clickInside(options, R.id.prank_f);
-        follow(options, Bromax.class);
+        follow(options, Prank.class);
         click(options, R.id.back);
-        started(options, KzvanStek.class);
+        started(options, MainMenu.class);
     }
 
     @Test
     public void interstitialShowsOnEveryOtherScreenChange() {
-        KzvanStek menu = menu();
-        assertTrue(KzvanStek.mInterstitialAd.isLoaded());
+        MainMenu menu = menu();
+        assertTrue(MainMenu.mInterstitialAd.isLoaded());
 
         click(menu, R.id.prank);
-        Bromax prank = follow(menu, Bromax.class);
+        Prank prank = follow(menu, Prank.class);
         assertEquals("shown entering the prank", 1, ScaParams.ads_was_show);
-        assertTrue("the next one loads once it is closed", KzvanStek.mInterstitialAd.isLoaded());
+        assertTrue("the next one loads once it is closed", MainMenu.mInterstitialAd.isLoaded());
 
         prank.onBackPressed();
         assertEquals("skipped leaving it", 0, ScaParams.ads_was_show);
 
         click(menu, R.id.options);
-        follow(menu, Optinar.class);
+        follow(menu, Options.class);
         assertEquals("shown entering the options", 1, ScaParams.ads_was_show);
     }
 }

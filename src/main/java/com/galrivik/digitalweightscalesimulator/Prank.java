@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
  * Prank screen where three digits from 0 to 9 are set with plus and minus buttons before the scale
  * is opened.
  */
-public class Bromax extends Activity {
+public class Prank extends Activity {
 
 	/**
 	 * These static digits are reset to 0 every time this screen is created.
@@ -25,9 +25,9 @@ public class Bromax extends Activity {
 	public static int some; // 1 once a digit was changed
 	/**
 	 * Created with new rather than by the system, so it never runs onCreate; showInterstitial only
-	 * works through KzvanStek's static mInterstitialAd.
+	 * works through MainMenu's static mInterstitialAd.
 	 */
-	public static KzvanStek preloader = new KzvanStek();
+	public static MainMenu preloader = new MainMenu();
 	private AdView mAdView;
 
 	/** Called when the activity is first created. */
@@ -36,14 +36,14 @@ public class Bromax extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prank);
 		// A NullPointerException, e.g. when the main menu never built the interstitial in this
-		// process, sends the user through AxSHpitz to the menu and closes this screen.
+		// process, sends the user through PreMenuActivity to the menu and closes this screen.
 		try
 		{
 			first_start_activity();
 		}
 		catch(NullPointerException e)
 		{
-			Intent pre_menu = new Intent(this, AxSHpitz.class);
+			Intent pre_menu = new Intent(this, PreMenuActivity.class);
 			startActivity(pre_menu);
 			finish();
 		}
@@ -146,7 +146,7 @@ public class Bromax extends Activity {
 
 	public void back_func(View view) // when we press on back button
 	{
-		Intent go_start = new Intent(this, KzvanStek.class);
+		Intent go_start = new Intent(this, MainMenu.class);
 		go_start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // close this screen and those above the menu
 		startActivity(go_start); // go to start page
 		// The menu is started first, then an interstitial is shown or skipped by the same

@@ -16,9 +16,9 @@ import com.google.android.gms.ads.AdView;
  * Options screen. Check pretends to measure for 5 seconds, then shows the result and the prank
  * frame.
  */
-public class Optinar extends Activity {
+public class Options extends Activity {
 
-	public static KzvanStek preloader = new KzvanStek(); // class with preloader
+	public static MainMenu preloader = new MainMenu(); // class with preloader
 	Handler handler; // we need this for delaying
 	private AdView mAdView;
 
@@ -28,13 +28,13 @@ public class Optinar extends Activity {
 		setContentView(R.layout.options);
 		try
 		{
-			// A NullPointerException here, as in Bromax, sends the user through AxSHpitz to the
+			// A NullPointerException here, as in Prank, sends the user through PreMenuActivity to the
 			// menu and closes this screen.
 			first_start_activity();
 		}
 		catch(NullPointerException e)
 		{
-			Intent pre_menu = new Intent(this, AxSHpitz.class);
+			Intent pre_menu = new Intent(this, PreMenuActivity.class);
 			startActivity(pre_menu);
 			finish();
 		}
@@ -42,7 +42,7 @@ public class Optinar extends Activity {
 
 	private void first_start_activity() // whene we first start this layout file
 	{
-		// Same alternation as Bromax: skip one interstitial and clear the flag when one was just
+		// Same alternation as Prank: skip one interstitial and clear the flag when one was just
 		// shown.
 		if(ScaParams.ads_was_show == 0)
 		{
@@ -78,13 +78,13 @@ public class Optinar extends Activity {
 
 	public void start_func(View v) // when we press on start_prank button
 	{
-		Intent go_start = new Intent(this, Bromax.class);
+		Intent go_start = new Intent(this, Prank.class);
 		startActivity(go_start);
 	}
 
 	public void back_func(View v) // when we press on home button
 	{
-		Intent go_start = new Intent(this, KzvanStek.class);
+		Intent go_start = new Intent(this, MainMenu.class);
 		go_start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // close this screen and those above the menu
 		startActivity(go_start); // go to the start page
 		if (ScaParams.ads_was_show == 0)

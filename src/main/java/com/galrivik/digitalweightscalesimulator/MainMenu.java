@@ -17,10 +17,10 @@ import com.google.android.gms.ads.InterstitialAd;
  * Main menu. It builds the static interstitial that other screens show through plain instances of
  * this class.
  */
-public class KzvanStek extends Activity {
+public class MainMenu extends Activity {
 
 	/**
-	 * Static so instances made with new in Bromax and Optinar reach the ad built here; null until
+	 * Static so instances made with new in Prank and Options reach the ad built here; null until
 	 * this onCreate has run.
 	 */
 	public static InterstitialAd mInterstitialAd; // when we start program, we need show ads
@@ -53,7 +53,7 @@ public class KzvanStek extends Activity {
 	{
 		switch (v.getId()) {
 		case R.id.prank:
-			Intent go_start = new Intent(this, Bromax.class);
+			Intent go_start = new Intent(this, Prank.class);
 			startActivity(go_start); // go to the prank page
 			break;
 		case R.id.start:
@@ -74,15 +74,15 @@ public class KzvanStek extends Activity {
 						.parse("market://search?q=pub:Sample+Developer")); // go to page with all apps in Play Market
 				try {
 					startActivity(go_away); // go to page
-					Toast.makeText(KzvanStek.this,"" + getResources().getString(R.string.loading), Toast.LENGTH_LONG).show(); // toast for loading page
+					Toast.makeText(MainMenu.this,"" + getResources().getString(R.string.loading), Toast.LENGTH_LONG).show(); // toast for loading page
 				} catch (ActivityNotFoundException anfe) {
-					Toast.makeText(KzvanStek.this,"" + getResources().getString(R.string.faulte), Toast.LENGTH_LONG).show(); // no app could open the page
+					Toast.makeText(MainMenu.this,"" + getResources().getString(R.string.faulte), Toast.LENGTH_LONG).show(); // no app could open the page
 				}
 			} else
-				Toast.makeText(KzvanStek.this, "" + getResources().getString(R.string.no_internet),Toast.LENGTH_LONG).show(); // we don't have internet
+				Toast.makeText(MainMenu.this, "" + getResources().getString(R.string.no_internet),Toast.LENGTH_LONG).show(); // we don't have internet
 			break;
 		case R.id.options:
-			Intent go_start2 = new Intent(this, Optinar.class);
+			Intent go_start2 = new Intent(this, Options.class);
 			startActivity(go_start2); // go to the options layout file
 			break;
 
