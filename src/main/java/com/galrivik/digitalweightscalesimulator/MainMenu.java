@@ -100,10 +100,10 @@ public class MainMenu extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
-		startGame();
+		loadInterstitial();
 	}
 
 	public void showInterstitial() { // show interstitial when we need to show this
@@ -114,10 +114,10 @@ public class MainMenu extends Activity {
 			// Tells the next screen to skip its interstitial.
 			ScaParams.ads_was_show = 1;
 		} else
-			startGame();
+			loadInterstitial();
 	}
 
-	public void startGame() { // when we load interstitial
+	public void loadInterstitial() { // when we load interstitial
 		// Needs mInterstitialAd to be set. Skips a new request while one is loading or an ad is
 		// already waiting.
 		if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {

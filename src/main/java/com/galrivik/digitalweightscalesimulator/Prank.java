@@ -22,7 +22,7 @@ public class Prank extends Activity {
 	public static int secondCount; // second digit
 	public static int thirdCount; // third digit
 	public static int imgID; // img id
-	public static int some; // 1 once a digit was changed
+	public static int digitChanged; // 1 once a digit was changed
 	/**
 	 * Created with new rather than by the system, so it never runs onCreate; showInterstitial only
 	 * works through MainMenu's static mInterstitialAd.
@@ -68,7 +68,7 @@ public class Prank extends Activity {
 		firstCount = 0; // first digit
 		secondCount = 0; // second digit
 		thirdCount = 0; // third digit
-		some = 0; // no digit changed yet
+		digitChanged = 0; // no digit changed yet
 	}
 
 	public void start_func(View v) // when we press on start_prank button
@@ -80,8 +80,8 @@ public class Prank extends Activity {
 	public void plus_minus(View v) // when we press on plus or minus button
 	{
 		// Only the first press enables the check button and sets kind to 3.
-		if(some == 0) { // if we dont press on plus or minus before
-			some = 1; // we pressed here
+		if(digitChanged == 0) { // if we dont press on plus or minus before
+			digitChanged = 1; // we pressed here
 			ImageView change_button = (ImageView) findViewById(getResources().getIdentifier("check", "id", getPackageName()));
 			change_button.setBackgroundResource(R.drawable.start); // change background to the start image
 			change_button.setEnabled(true); // the check button can be pressed now

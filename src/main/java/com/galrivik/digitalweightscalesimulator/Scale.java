@@ -20,7 +20,7 @@ public class Scale extends Activity {
     ImageView s3;
     ImageView times;
     Random rand = new Random();
-    public int a;
+    public int digit;
     public int imgID;
 
     private AdView mAdView;
@@ -113,14 +113,14 @@ public class Scale extends Activity {
 
                 // nextInt(10) yields 0 to 9, matching drawables c0 to c9, and each digit is drawn
                 // on its own.
-                a = rand.nextInt(10);
-                imgID = getResources().getIdentifier("c"+a, "drawable", getPackageName());
+                digit = rand.nextInt(10);
+                imgID = getResources().getIdentifier("c"+digit, "drawable", getPackageName());
                 s1.setImageResource(imgID);
-                a = rand.nextInt(10);
-                imgID = getResources().getIdentifier("c"+a, "drawable", getPackageName());
+                digit = rand.nextInt(10);
+                imgID = getResources().getIdentifier("c"+digit, "drawable", getPackageName());
                 s2.setImageResource(imgID);
-                a = rand.nextInt(10);
-                imgID = getResources().getIdentifier("c"+a, "drawable", getPackageName());
+                digit = rand.nextInt(10);
+                imgID = getResources().getIdentifier("c"+digit, "drawable", getPackageName());
                 s3.setImageResource(imgID);
 
                 // hide weight_btn, show ckeck_f
