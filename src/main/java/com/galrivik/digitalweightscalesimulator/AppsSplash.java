@@ -47,7 +47,7 @@ public class AppsSplash extends Activity {
         super.onCreate(savedInstanceState);
 
         if ( prefs == null ) {
-            prefs = getSharedPreferences("myPreferences",0);
+            prefs = getSharedPreferences("myPreferences", MODE_PRIVATE);
         }
 
         // Count of earlier launches, 0 on a fresh install. Stored values 0, 3, 6 and so on clear
@@ -64,10 +64,8 @@ public class AppsSplash extends Activity {
 
         // The count is saved only after showConsentDialog has run, so the decision uses the count
         // from before this launch. Stored 0,1,2,3 means asks on launches 1 and 4.
-        int incrementNbStart = ++nbStart;
-
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("nbStart", incrementNbStart);
+        editor.putInt("nbStart", nbStart + 1);
         // commit writes synchronously, so the new count is stored before this method returns.
         editor.commit();
 
@@ -160,15 +158,15 @@ public class AppsSplash extends Activity {
 
         private void dialog_layout() {
             root = new LinearLayout(activity);
-            // Every size passed through pxToDp is scaled by screen density.
-            LinearLayout.LayoutParams params_root = new LinearLayout.LayoutParams( pxToDp(350),
+            // Every size passed through dpToPx is scaled by screen density.
+            LinearLayout.LayoutParams params_root = new LinearLayout.LayoutParams( dpToPx(350),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             root.setBackgroundColor(Color.WHITE);
             root.setLayoutParams(params_root);
             root.setOrientation(LinearLayout.VERTICAL);
 
             LinearLayout layout = new LinearLayout(activity);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( pxToDp(350),
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( dpToPx(350),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(params);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -177,7 +175,7 @@ public class AppsSplash extends Activity {
 
             TextView txt_title = new TextView(activity);
             txt_title.setLayoutParams(new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, pxToDp(60)));
+                    ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(60)));
             txt_title.setBackgroundColor( 0xFF3F51B5 );
             txt_title.setGravity(Gravity.CENTER);
             txt_title.setText("Data Protection Consent");
@@ -188,9 +186,9 @@ public class AppsSplash extends Activity {
 
 
             TextView txt_1 = new TextView(activity);
-            LinearLayout.LayoutParams params_1 = new LinearLayout.LayoutParams(pxToDp(290),
+            LinearLayout.LayoutParams params_1 = new LinearLayout.LayoutParams(dpToPx(290),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_1.setMargins(0, pxToDp(20), 0, 0);
+            params_1.setMargins(0, dpToPx(20), 0, 0);
             txt_1.setLayoutParams(params_1);
             txt_1.setTextSize(13);
             txt_1.setGravity(Gravity.CENTER);
@@ -200,9 +198,9 @@ public class AppsSplash extends Activity {
             layout.addView(txt_1);
 
             TextView txt_2 = new TextView(activity);
-            LinearLayout.LayoutParams params_2 = new LinearLayout.LayoutParams(pxToDp(290),
+            LinearLayout.LayoutParams params_2 = new LinearLayout.LayoutParams(dpToPx(290),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_2.setMargins(0, pxToDp(30), 0, 0);
+            params_2.setMargins(0, dpToPx(30), 0, 0);
             txt_2.setLayoutParams(params_2);
             txt_2.setTextSize(14);
             txt_2.setGravity(Gravity.CENTER);
@@ -211,9 +209,9 @@ public class AppsSplash extends Activity {
             layout.addView(txt_2);
 
             TextView txt_3 = new TextView(activity);
-            LinearLayout.LayoutParams params_3 = new LinearLayout.LayoutParams(pxToDp(290),
+            LinearLayout.LayoutParams params_3 = new LinearLayout.LayoutParams(dpToPx(290),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_3.setMargins(0, pxToDp(20), 0, 0);
+            params_3.setMargins(0, dpToPx(20), 0, 0);
             txt_3.setLayoutParams(params_3);
             txt_3.setTextSize(14);
             txt_3.setGravity(Gravity.CENTER);
@@ -222,9 +220,9 @@ public class AppsSplash extends Activity {
             layout.addView( txt_3 );
 
             TextView txt_4 = new TextView(activity);
-            LinearLayout.LayoutParams params_4 = new LinearLayout.LayoutParams(pxToDp(290),
+            LinearLayout.LayoutParams params_4 = new LinearLayout.LayoutParams(dpToPx(290),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_4.setMargins(0, pxToDp(20), 0, 0);
+            params_4.setMargins(0, dpToPx(20), 0, 0);
             txt_4.setLayoutParams(params_4);
             txt_4.setTextSize(14);
             txt_4.setGravity(Gravity.CENTER);
@@ -234,8 +232,8 @@ public class AppsSplash extends Activity {
             layout.addView(txt_4);
 
             Button btn_yes = new Button(activity);
-            LinearLayout.LayoutParams params_yes = new LinearLayout.LayoutParams( pxToDp(290),pxToDp(50));
-            params_yes.setMargins(0, pxToDp(30), 0, pxToDp(15) );
+            LinearLayout.LayoutParams params_yes = new LinearLayout.LayoutParams( dpToPx(290),dpToPx(50));
+            params_yes.setMargins(0, dpToPx(30), 0, dpToPx(15) );
             btn_yes.setLayoutParams(params_yes);
             btn_yes.setTextSize(18);
             btn_yes.setGravity(Gravity.CENTER);
@@ -244,7 +242,7 @@ public class AppsSplash extends Activity {
             btn_yes.setText("YES, I AGREE");
             btn_yes.setTypeface(null, Typeface.BOLD);
             GradientDrawable shape_yes = new GradientDrawable();
-            shape_yes.setCornerRadius(  pxToDp(5) );
+            shape_yes.setCornerRadius(  dpToPx(5) );
             shape_yes.setColor( Color.WHITE );
             // The stroke width of 2 is raw pixels and is not scaled, unlike the corner radius.
             shape_yes.setStroke(2, 0xFF333333);
@@ -266,8 +264,8 @@ public class AppsSplash extends Activity {
             layout.addView(btn_yes);
 
             Button btn_no = new Button(activity);
-            LinearLayout.LayoutParams params_no = new LinearLayout.LayoutParams( pxToDp(290),pxToDp(50));
-            params_no.setMargins(0, 0 , 0, pxToDp(20) );
+            LinearLayout.LayoutParams params_no = new LinearLayout.LayoutParams( dpToPx(290),dpToPx(50));
+            params_no.setMargins(0, 0 , 0, dpToPx(20) );
             btn_no.setLayoutParams(params_no);
             btn_no.setTextSize(18);
             btn_no.setGravity(Gravity.CENTER);
@@ -276,7 +274,7 @@ public class AppsSplash extends Activity {
             btn_no.setText("NO, THANK YOU");
             btn_no.setTypeface(null, Typeface.BOLD);
             GradientDrawable shape_no = new GradientDrawable();
-            shape_no.setCornerRadius( pxToDp(5) );
+            shape_no.setCornerRadius( dpToPx(5) );
             shape_no.setColor( Color.WHITE );
             shape_no.setStroke(2, 0xFF333333);
             btn_no.setBackground(shape_no);
@@ -302,10 +300,9 @@ public class AppsSplash extends Activity {
          * Multiplies by display density and rounds, e.g. 350 at density 2.0 gives 700, and 5 at
          * density 1.5 gives 7.5, rounded to 8.
          */
-        public int pxToDp( int px ) {
+        public int dpToPx( int dp ) {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-            int dp = Math.round(px * displayMetrics.density);
-            return dp;
+            return Math.round(dp * displayMetrics.density);
         }
     } // END class adMobDialogSelect extends Dialog
 
@@ -318,8 +315,7 @@ public class AppsSplash extends Activity {
     private String getCountryCode() {
         // Uses the country of the current mobile network as an ISO code, not the device locale.
         TelephonyManager tm = (TelephonyManager) AppsSplash.this.getSystemService( Context.TELEPHONY_SERVICE );
-        final String countryCodeValue = tm.getNetworkCountryIso();
-        return countryCodeValue;
+        return tm.getNetworkCountryIso();
     }
 
     /**
