@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: launch count and ad consent. */
+/** Launch count and ad consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsSplashTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 8: the pre-menu, the main menu behind its startup check, and the screens it opens. */
+/** The pre-menu, the main menu behind its startup check, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -169,7 +169,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void prankDigitsStayWithinZeroToNineAndTheFirstPressEnablesCheck() {
+    public void prankDigitsStayWithinZeroToNineAndTheFirstPressShowsStart() {
         Prank prank = fromMenu(R.id.prank, Prank.class);
         View check = prank.findViewById(R.id.check);
 
